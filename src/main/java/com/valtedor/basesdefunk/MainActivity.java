@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
                             Intent share = new Intent(Intent.ACTION_SEND);
                             share.setType("audio/*");
                             share.putExtra(Intent.EXTRA_STREAM, uri);
-                            startActivity(Intent.createChooser(share, "Compartlhar via"));
+                            startActivity(Intent.createChooser(share, "Compartilhar via"));
                         }
                     });
                     dialog.show();
