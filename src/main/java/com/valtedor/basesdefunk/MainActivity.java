@@ -30,7 +30,8 @@ public class MainActivity extends AppCompatActivity {
      */
     MediaRecorder mRecorder = new MediaRecorder();
     /**
-     * This is true only between the start press and the next stop press. It is the sole guard
+     * This is true only between the start press and the next stop press, and stays false when the
+     * recorder could not be prepared. It is the sole guard
      * around mRecorder.stop().
      */
     Boolean gravando = false;
@@ -145,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
         final Button bstop = (Button) findViewById(R.id.bstop);
         final Button startButton=(Button) findViewById(R.id.StartButton);
         // salvo and gravando are set before startRecording() runs. After this, the stop handler
-        // will call mRecorder.stop().
+        // will call mRecorder.stop(), unless startRecording() cleared gravando because it failed.
         startButton.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -153,6 +154,9 @@ public class MainActivity extends AppCompatActivity {
                     salvo = 1;
                     gravando = true;
                     startRecording();
+                    if (!gravando) {
+                        return;
+                    }
                     startButton.setText("  Gravando ...   ");
                     // This colors the stop button to show that a recording is running. The stop
                     // handler sets it back to R.color.verde.
@@ -421,9 +425,15 @@ public class MainActivity extends AppCompatActivity {
                     // MediaRecorder.stop() throws IllegalStateException on a recorder that was
                     // never started. The gravando flag makes sure stop() only runs after
                     // startRecording(), and clearing it keeps a second stop press from calling
-                    // stop() again.
+                    // stop() again. A stop pressed before any audio came in throws too, and leaves
+                    // an unusable file behind.
                     if (gravando) {
-                        mRecorder.stop();
+                        try {
+                            mRecorder.stop();
+                        } catch (RuntimeException e) {
+                            deleta();
+                        }
+                        mRecorder.release();
                         gravando = false;
                     }
                     startButton.setText(" GRAVAR/CANTAR ");
@@ -477,7 +487,7 @@ public class MainActivity extends AppCompatActivity {
                             // This must stay the same path that startRecording(), recplay() and
                             // deleta() use. All four share the single file meufunk/minhamusica.mp3
                             // under external storage, and each new recording overwrites it.
-                            Uri uri = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() + "/meufunk/minhamusica.mp3");
+                            Uri uri = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/meufunk/minhamusica.mp3"));
                             // The recording is shared through the system chooser with a stream
                             // extra that points at the recording path.
                             Intent share = new Intent(Intent.ACTION_SEND);
@@ -791,6 +801,22 @@ public class MainActivity extends AppCompatActivity {
         });
         }
     /**
+     * The pads' players, the dialog's player and the recorder hold native resources that end
+     * with this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer som : new MediaPlayer[] {som1, som2, som3, som4, som5, som6, som7, som8, som9, som10,
+                som11, som12, som13, som14, som15, som16, som17, som18, som19, som20, som21}) {
+            som.release();
+        }
+        if (rec != null) {
+            rec.release();
+        }
+        mRecorder.release();
+    }
+    /**
      * This creates the folder, builds a new recorder for the fixed path and starts capturing from
      * the microphone.
      */
@@ -801,6 +827,8 @@ public class MainActivity extends AppCompatActivity {
         sampleDir.mkdirs();
         // This is the one fixed output path, so each recording replaces the previous one.
         final String AudioSavePathInDevice = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/meufunk/minhamusica.mp3";
+        // The previous recorder, still running on a second press, lets go of the microphone.
+        mRecorder.release();
         mRecorder = new MediaRecorder();
         // MediaRecorder must be configured in this order: source, output format, output file,
         // encoder, then prepare() and start(). Calling a setter out of order throws
@@ -817,25 +845,36 @@ public class MainActivity extends AppCompatActivity {
         try {
             mRecorder.prepare();
         } catch (IOException e) {
+            // The file cannot be written, so nothing records and stop must not call stop().
+            mRecorder.release();
+            gravando = false;
+            return;
         }
         mRecorder.start();
     }
     /**
      * MediaPlayer.create prepares synchronously and returns a new player on each call, which
-     * replaces the previous rec.
+     * replaces the previous rec once that one is released. It returns null when the recording is
+     * missing.
      */
     public void recplay(){
+        if (rec != null) {
+            rec.release();
+        }
         rec = MediaPlayer.create(
                 this,
                 Uri.parse( Environment.getExternalStorageDirectory().getAbsolutePath()
                         + "/meufunk/minhamusica.mp3" ));
-        rec.start();
+        if (rec != null) {
+            rec.start();
+        }
     }
     /**
-     * This is a no-op until the play button has created rec at least once.
+     * This is a no-op until the play button has created rec at least once, and while the
+     * recording could not be opened.
      */
     public void pararec(){
-        if(rectoque == 1) {
+        if(rectoque == 1 && rec != null) {
             rec.pause();
         }
     }

@@ -32,7 +32,7 @@ public class mainactivity2 extends AppCompatActivity {
     MediaPlayer rec;
     /**
      * Placeholder until the first recording. startRecording replaces it with a freshly configured
-     * recorder each time, and gravando becomes true only after that swap.
+     * recorder each time, and gravando stays true only when that recorder could be prepared.
      */
     MediaRecorder mRecorder = new MediaRecorder();
     Boolean
@@ -110,6 +110,10 @@ public class mainactivity2 extends AppCompatActivity {
                 salvo = 1;
                 gravando = true;
                 startRecording();
+                // startRecording clears gravando when the recorder could not be prepared.
+                if (!gravando) {
+                    return;
+                }
                 startButton.setText("  Gravando ...   ");
 
                 // Recolours the stop button while recording. Pressing bstop sets it back to verde.
@@ -396,9 +400,15 @@ public class mainactivity2 extends AppCompatActivity {
                 bstop.setBackgroundColor(getResources().getColor(R.color.verde));
                 // Only a recorder that startRecording has started may be stopped. The recorder
                 // from the field initializer was never configured, and calling stop on it would
-                // throw IllegalStateException, so this flag guards the call.
+                // throw IllegalStateException, so this flag guards the call. A stop pressed before
+                // any audio came in throws too, and leaves an unusable file behind.
                 if (gravando) {
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    } catch (RuntimeException e) {
+                        deleta();
+                    }
+                    mRecorder.release();
                     gravando = false;
                 }
 
@@ -477,7 +487,7 @@ public class mainactivity2 extends AppCompatActivity {
 
                         // Points at the file that startRecording writes.
                         Uri
-                                audio = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() +"/meufunk/minhamusica.mp3");
+                                audio = Uri.fromFile(new File(Environment.getExternalStorageDirectory().getAbsolutePath() +"/meufunk/minhamusica.mp3"));
                         Intent
                                 share = new Intent(Intent.ACTION_SEND);
                         share.setType("audio/*");
@@ -834,6 +844,22 @@ public class mainactivity2 extends AppCompatActivity {
         });
     }
 
+    /**
+     * The pads' players, the dialog's player and the recorder hold native resources that end with
+     * this screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        for (MediaPlayer som : new MediaPlayer[] {som1, som2, som3, som4, som5, som6, som7, som8, som9, som10,
+                som11, som12, som13, som14, som15, som16, som17, som18, som19, som20, som21}) {
+            som.release();
+        }
+        if (rec != null) {
+            rec.release();
+        }
+        mRecorder.release();
+    }
 
     private void startRecording() {
         File
@@ -846,8 +872,10 @@ public class mainactivity2 extends AppCompatActivity {
                 outputfile = Environment.getExternalStorageDirectory().getAbsolutePath() + "/meufunk/minhamusica.mp3";
 
         // A stopped MediaRecorder cannot start again without a reset, so each recording builds a
-        // new one. The setters follow the order the recorder's state machine requires: source,
-        // then format, then file and encoder, then prepare.
+        // new one, after letting go of the previous one, which still runs on a second press. The
+        // setters follow the order the recorder's state machine requires: source, then format,
+        // then file and encoder, then prepare.
+        mRecorder.release();
         mRecorder = new MediaRecorder();
         mRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
         mRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
@@ -862,19 +890,25 @@ public class mainactivity2 extends AppCompatActivity {
             mRecorder.prepare();
 
         } catch (IOException e) {
-
+            // The file cannot be written, so nothing records and stop must not call stop().
+            mRecorder.release();
+            gravando = false;
+            return;
         }
         mRecorder.start();
 
     }
 
     /**
-     * Builds a new player on each call and stores it in rec, so pararec can reach only the latest
-     * one.
+     * Builds a new player on each call and stores it in rec, after releasing the previous one, so
+     * pararec can reach only the latest one.
      */
     public void recplay() {
         Uri
                 musica = Uri.parse(Environment.getExternalStorageDirectory().getAbsolutePath() +"/meufunk/minhamusica.mp3");
+        if (rec != null) {
+            rec.release();
+        }
         rec = MediaPlayer.create(this, musica);
         // create returns null when the recording is missing, e.g. after it was deleted
         if (rec != null) {

@@ -19,6 +19,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -29,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.ParameterizedRobolectricTestRunner;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -44,6 +50,7 @@ public class PadScreenTest {
     }
 
     private final Class<? extends Activity> screen;
+    private ActivityController<? extends Activity> controller;
     private Activity activity;
     private File recording;
 
@@ -55,7 +62,8 @@ public class PadScreenTest {
     public void open() {
         // The host's part: Robolectric's MediaPlayer plays whatever it is told is media.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
-        activity = Robolectric.buildActivity(screen).setup().get();
+        controller = Robolectric.buildActivity(screen).setup();
+        activity = controller.get();
         recording = new File(Environment.getExternalStorageDirectory(), "meufunk/minhamusica.mp3");
     }
 
@@ -120,9 +128,38 @@ public class PadScreenTest {
         assertTrue(som(6).isPlaying());
     }
 
+    /** The host's part: a device's recorder opens its file at prepare() and has no audio to stop at once. */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void prepare() {
+            try {
+                new FileOutputStream(getOutputPath()).close();
+            } catch (IOException e) {
+                PadScreenTest.<RuntimeException>raise(e);
+            }
+            super.prepare();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    static <E extends Throwable> void raise(Throwable e) throws E {
+        throw (E) e;
+    }
+
     @Test
     public void recordStartsTheMicrophoneIntoTheRecordingFile() throws Exception {
         click(R.id.StartButton);
+        MediaRecorder first = (MediaRecorder) get("mRecorder");
+        click(R.id.StartButton);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
         ShadowMediaRecorder recorder = shadowOf((MediaRecorder) get("mRecorder"));
         assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
         assertEquals(MediaRecorder.AudioSource.MIC, recorder.getAudioSource());
@@ -130,6 +167,23 @@ public class PadScreenTest {
         assertTrue(recording.getParentFile().isDirectory());
         assertEquals("Gravando ...", ((Button) activity.findViewById(R.id.StartButton)).getText().toString().trim());
         assertEquals(activity.getColor(R.color.ver), background(R.id.bstop));
+    }
+
+    @Test
+    @Config(shadows = DeviceRecorder.class)
+    public void recordOnUnwritableStorageAndStopAtOnceLeaveNoRecording() throws Exception {
+        Button start = activity.findViewById(R.id.StartButton);
+        String label = start.getText().toString();
+        File folder = recording.getParentFile();
+        assertTrue(folder.createNewFile());
+        click(R.id.StartButton);
+        assertEquals(label, start.getText().toString());
+        assertFalse((Boolean) get("gravando"));
+        assertTrue(folder.delete());
+        click(R.id.StartButton);
+        assertTrue(recording.exists());
+        assertTrue(stop().isShowing());
+        assertFalse(recording.exists());
     }
 
     @Test
@@ -142,7 +196,7 @@ public class PadScreenTest {
         Dialog dialog = stop();
         assertFalse(som(3).isPlaying());
         assertEquals(R.drawable.base, shown(3));
-        assertEquals(ShadowMediaRecorder.STATE_INITIAL, shadowOf(recorder).getState());
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
         assertEquals(label, start.getText().toString());
         assertEquals(activity.getColor(R.color.verde), background(R.id.bstop));
         assertTrue(dialog.isShowing());
@@ -158,7 +212,7 @@ public class PadScreenTest {
         MediaRecorder idle = new MediaRecorder() {
             @Override
             public void stop() {
-                throw new IllegalStateException("not recording");
+                throw new AssertionError("not recording");
             }
         };
         field(activity, "mRecorder").set(activity, idle);
@@ -174,10 +228,20 @@ public class PadScreenTest {
         stop().findViewById(R.id.tq).performClick();
         assertNull(get("rec"));
         click(R.id.StartButton);
-        stop().findViewById(R.id.tq).performClick();
+        Dialog dialog = stop();
+        dialog.findViewById(R.id.tq).performClick();
+        MediaPlayer first = (MediaPlayer) get("rec");
+        dialog.findViewById(R.id.tq).performClick();
         MediaPlayer rec = (MediaPlayer) get("rec");
         assertTrue(rec.isPlaying());
         assertEquals(Uri.parse(recording.getPath()), shadowOf(rec).getSourceUri());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        // Once deleted, the recording cannot be opened: play and close then do nothing.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> recording.exists() ? new ShadowMediaPlayer.MediaInfo() : null);
+        dialog.findViewById(R.id.del).performClick();
+        dialog.findViewById(R.id.tq).performClick();
+        dialog.findViewById(R.id.dialogButton).performClick();
+        assertNull(get("rec"));
     }
 
     @Test
@@ -213,7 +277,18 @@ public class PadScreenTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("audio/*", share.getType());
-        assertEquals(Uri.parse(recording.getPath()), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(recording), share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayersAndRecorder() throws Exception {
+        click(R.id.StartButton);
+        MediaRecorder recorder = (MediaRecorder) get("mRecorder");
+        controller.pause().stop().destroy();
+        for (int n = 1; n <= 21; n++) {
+            assertEquals("pad " + n, ShadowMediaPlayer.State.END, shadowOf(som(n)).getState());
+        }
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
     }
 
     @Test
