@@ -890,8 +890,8 @@ public class mainactivity2 extends AppCompatActivity {
             mRecorder.prepare();
 
         } catch (IOException e) {
-            // The file cannot be written, so nothing records and stop must not call stop().
-            mRecorder.release();
+            // The file cannot be written, so nothing records and stop must not call stop(). The
+            // next start or the screen's end releases this recorder.
             gravando = false;
             return;
         }
