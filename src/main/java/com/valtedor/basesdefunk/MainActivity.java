@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -142,7 +143,7 @@ public class MainActivity extends AppCompatActivity {
         final ImageView base19 = (ImageView) findViewById(R.id.base19);
         final ImageView base20 = (ImageView) findViewById(R.id.base20);
         final ImageView base21 = (ImageView) findViewById(R.id.base21);
-        getWindow().setFlags(1024,1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         final Button bstop = (Button) findViewById(R.id.bstop);
         final Button startButton=(Button) findViewById(R.id.StartButton);
         // salvo and gravando are set before startRecording() runs. After this, the stop handler
