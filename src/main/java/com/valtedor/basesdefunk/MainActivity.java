@@ -122,30 +122,30 @@ public class MainActivity extends AppCompatActivity {
         som20 = MediaPlayer.create(this, R.raw.base20);
         som21 = MediaPlayer.create(this, R.raw.base21);
         // The click handlers capture these final locals, not the fields with the same names.
-        final ImageView base1 = (ImageView) findViewById(R.id.base1);
-        final ImageView base2 = (ImageView) findViewById(R.id.base2);
-        final ImageView base3 = (ImageView) findViewById(R.id.base3);
-        final ImageView base4 = (ImageView) findViewById(R.id.base4);
-        final ImageView base5 = (ImageView) findViewById(R.id.base5);
-        final ImageView base6 = (ImageView) findViewById(R.id.base6);
-        final ImageView base7 = (ImageView) findViewById(R.id.base7);
-        final ImageView base8 = (ImageView) findViewById(R.id.base8);
-        final ImageView base9 = (ImageView) findViewById(R.id.base9);
-        final ImageView base10 = (ImageView) findViewById(R.id.base10);
-        final ImageView base11 = (ImageView) findViewById(R.id.base11);
-        final ImageView base12 = (ImageView) findViewById(R.id.base12);
-        final ImageView base13 = (ImageView) findViewById(R.id.base13);
-        final ImageView base14 = (ImageView) findViewById(R.id.base14);
-        final ImageView base15 = (ImageView) findViewById(R.id.base15);
-        final ImageView base16 = (ImageView) findViewById(R.id.base16);
-        final ImageView base17 = (ImageView) findViewById(R.id.base17);
-        final ImageView base18 = (ImageView) findViewById(R.id.base18);
-        final ImageView base19 = (ImageView) findViewById(R.id.base19);
-        final ImageView base20 = (ImageView) findViewById(R.id.base20);
-        final ImageView base21 = (ImageView) findViewById(R.id.base21);
+        final ImageView base1 = findViewById(R.id.base1);
+        final ImageView base2 = findViewById(R.id.base2);
+        final ImageView base3 = findViewById(R.id.base3);
+        final ImageView base4 = findViewById(R.id.base4);
+        final ImageView base5 = findViewById(R.id.base5);
+        final ImageView base6 = findViewById(R.id.base6);
+        final ImageView base7 = findViewById(R.id.base7);
+        final ImageView base8 = findViewById(R.id.base8);
+        final ImageView base9 = findViewById(R.id.base9);
+        final ImageView base10 = findViewById(R.id.base10);
+        final ImageView base11 = findViewById(R.id.base11);
+        final ImageView base12 = findViewById(R.id.base12);
+        final ImageView base13 = findViewById(R.id.base13);
+        final ImageView base14 = findViewById(R.id.base14);
+        final ImageView base15 = findViewById(R.id.base15);
+        final ImageView base16 = findViewById(R.id.base16);
+        final ImageView base17 = findViewById(R.id.base17);
+        final ImageView base18 = findViewById(R.id.base18);
+        final ImageView base19 = findViewById(R.id.base19);
+        final ImageView base20 = findViewById(R.id.base20);
+        final ImageView base21 = findViewById(R.id.base21);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        final Button bstop = (Button) findViewById(R.id.bstop);
-        final Button startButton=(Button) findViewById(R.id.StartButton);
+        final Button bstop = findViewById(R.id.bstop);
+        final Button startButton=findViewById(R.id.StartButton);
         // salvo and gravando are set before startRecording() runs. After this, the stop handler
         // will call mRecorder.stop(), unless startRecording() cleared gravando because it failed.
         startButton.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                 }
 
             });
-        ((Button) findViewById(R.id.bt_voltar)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bt_voltar).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 base1.setImageResource( R.drawable.base );
                 if (som1.isPlaying()) {
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity {
 
                     dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
-                    Button tq = (Button) dialog.findViewById(R.id.tq);
+                    Button tq = dialog.findViewById(R.id.tq);
                     tq.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -460,7 +460,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    Button del = (Button) dialog.findViewById(R.id.del);
+                    Button del = dialog.findViewById(R.id.del);
                     del.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -471,7 +471,7 @@ public class MainActivity extends AppCompatActivity {
                         }
                     });
 
-                    Button dialogButton = (Button) dialog.findViewById(R.id.dialogButton);
+                    Button dialogButton = dialog.findViewById(R.id.dialogButton);
                     dialogButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -481,7 +481,7 @@ public class MainActivity extends AppCompatActivity {
                             dialog.dismiss();
                         }
                     });
-                    Button cp = (Button) dialog.findViewById(R.id.cp);
+                    Button cp = dialog.findViewById(R.id.cp);
                     cp.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View arg0) {

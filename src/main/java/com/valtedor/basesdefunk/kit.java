@@ -3,7 +3,6 @@ package com.valtedor.basesdefunk;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -15,12 +14,12 @@ public class kit extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_kit);
-        ((Button) findViewById(R.id.kit1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.kit1).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), MainActivity.class));
             }
         });
-        ((Button) findViewById(R.id.kit2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.kit2).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 startActivity(new Intent(getApplicationContext(), mainactivity2.class));
             }
