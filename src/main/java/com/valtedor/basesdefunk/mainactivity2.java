@@ -245,8 +245,7 @@ public class mainactivity2 extends AppCompatActivity {
                 startActivityForResult(iKit, 0);
             }
         });
-        final ImageView play1 = base1;
-        play1.setOnClickListener(new View.OnClickListener() {
+        base1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Pause plus seekTo(0) acts as a stop that keeps the player startable. stop()
                 // would need prepare() again before the next start(). Every pad below repeats this
@@ -255,12 +254,12 @@ public class mainactivity2 extends AppCompatActivity {
                     som1.pause();
 
                     som1.seekTo(0);
-                    play1.setImageResource(R.drawable.base);
+                    base1.setImageResource(R.drawable.base);
                 } else {
                     // Looping keeps the pad sounding until it is tapped again.
                     som1.setLooping(true);
                     som1.start();
-                    play1.setImageResource(R.drawable.base2);
+                    base1.setImageResource(R.drawable.base2);
                 }
             }
         });
@@ -502,343 +501,303 @@ public class mainactivity2 extends AppCompatActivity {
             }
         });
 
-        final ImageView play2 = base2;
-
-        play2.setOnClickListener(new View.OnClickListener() {
+        base2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som2.isPlaying()) {
                     som2.pause();
 
                     som2.seekTo(0);
-                    play2.setImageResource(R.drawable.base);
+                    base2.setImageResource(R.drawable.base);
                 } else {
                     som2.setLooping(true);
                     som2.start();
-                    play2.setImageResource(R.drawable.base2);
+                    base2.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play3 = base3;
-
-        play3.setOnClickListener(new View.OnClickListener() {
+        base3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som3.isPlaying()) {
                     som3.pause();
 
                     som3.seekTo(0);
-                    play3.setImageResource(R.drawable.base);
+                    base3.setImageResource(R.drawable.base);
                 } else {
                     som3.setLooping(true);
                     som3.start();
-                    play3.setImageResource(R.drawable.base2);
+                    base3.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play4 = base4;
-
-        play4.setOnClickListener(new View.OnClickListener() {
+        base4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som4.isPlaying()) {
                     som4.pause();
 
                     som4.seekTo(0);
-                    play4.setImageResource(R.drawable.base);
+                    base4.setImageResource(R.drawable.base);
                 } else {
                     som4.setLooping(true);
                     som4.start();
-                    play4.setImageResource(R.drawable.base2);
+                    base4.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play5 = base5;
-
-        play5.setOnClickListener(new View.OnClickListener() {
+        base5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som5.isPlaying()) {
                     som5.pause();
 
                     som5.seekTo(0);
-                    play5.setImageResource(R.drawable.base);
+                    base5.setImageResource(R.drawable.base);
                 } else {
                     som5.setLooping(true);
                     som5.start();
-                    play5.setImageResource(R.drawable.base2);
+                    base5.setImageResource(R.drawable.base2);
                 }
             }
         });
 
 
-        final ImageView play6 = base6;
-
-        play6.setOnClickListener(new View.OnClickListener() {
+        base6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som6.isPlaying()) {
                     som6.pause();
 
                     som6.seekTo(0);
-                    play6.setImageResource(R.drawable.base);
+                    base6.setImageResource(R.drawable.base);
                 } else {
                     som6.setLooping(true);
                     som6.start();
-                    play6.setImageResource(R.drawable.base2);
+                    base6.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play7 = base7;
-
-        play7.setOnClickListener(new View.OnClickListener() {
+        base7.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som7.isPlaying()) {
                     som7.pause();
 
                     som7.seekTo(0);
-                    play7.setImageResource(R.drawable.base);
+                    base7.setImageResource(R.drawable.base);
                 } else {
                     som7.setLooping(true);
                     som7.start();
-                    play7.setImageResource(R.drawable.base2);
+                    base7.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play8 = base8;
-
-        play8.setOnClickListener(new View.OnClickListener() {
+        base8.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som8.isPlaying()) {
                     som8.pause();
 
                     som8.seekTo(0);
-                    play8.setImageResource(R.drawable.base);
+                    base8.setImageResource(R.drawable.base);
                 } else {
                     som8.setLooping(true);
                     som8.start();
-                    play8.setImageResource(R.drawable.base2);
+                    base8.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play9 = base9;
-
-        play9.setOnClickListener(new View.OnClickListener() {
+        base9.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som9.isPlaying()) {
                     som9.pause();
 
                     som9.seekTo(0);
-                    play9.setImageResource(R.drawable.base);
+                    base9.setImageResource(R.drawable.base);
                 } else {
                     som9.setLooping(true);
                     som9.start();
-                    play9.setImageResource(R.drawable.base2);
+                    base9.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play10 = base10;
-
-        play10.setOnClickListener(new View.OnClickListener() {
+        base10.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som10.isPlaying()) {
                     som10.pause();
 
                     som10.seekTo(0);
-                    play10.setImageResource(R.drawable.base);
+                    base10.setImageResource(R.drawable.base);
                 } else {
                     som10.setLooping(true);
                     som10.start();
-                    play10.setImageResource(R.drawable.base2);
+                    base10.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play11 = base11;
-
-        play11.setOnClickListener(new View.OnClickListener() {
+        base11.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som11.isPlaying()) {
                     som11.pause();
 
                     som11.seekTo(0);
-                    play11.setImageResource(R.drawable.base);
+                    base11.setImageResource(R.drawable.base);
                 } else {
                     som11.setLooping(true);
                     som11.start();
-                    play11.setImageResource(R.drawable.base2);
+                    base11.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play12 = base12;
-
-        play12.setOnClickListener(new View.OnClickListener() {
+        base12.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som12.isPlaying()) {
                     som12.pause();
 
                     som12.seekTo(0);
-                    play12.setImageResource(R.drawable.base);
+                    base12.setImageResource(R.drawable.base);
                 } else {
                     som12.setLooping(true);
                     som12.start();
-                    play12.setImageResource(R.drawable.base2);
+                    base12.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play13 = base13;
-
-        play13.setOnClickListener(new View.OnClickListener() {
+        base13.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som13.isPlaying()) {
                     som13.pause();
 
                     som13.seekTo(0);
-                    play13.setImageResource(R.drawable.base);
+                    base13.setImageResource(R.drawable.base);
                 } else {
                     som13.setLooping(true);
                     som13.start();
-                    play13.setImageResource(R.drawable.base2);
+                    base13.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play14 = base14;
-
-        play14.setOnClickListener(new View.OnClickListener() {
+        base14.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som14.isPlaying()) {
                     som14.pause();
 
                     som14.seekTo(0);
-                    play14.setImageResource(R.drawable.base);
+                    base14.setImageResource(R.drawable.base);
                 } else {
                     som14.setLooping(true);
                     som14.start();
-                    play14.setImageResource(R.drawable.base2);
+                    base14.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play15 = base15;
-
-        play15.setOnClickListener(new View.OnClickListener() {
+        base15.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som15.isPlaying()) {
                     som15.pause();
 
                     som15.seekTo(0);
-                    play15.setImageResource(R.drawable.base);
+                    base15.setImageResource(R.drawable.base);
                 } else {
                     som15.setLooping(true);
                     som15.start();
-                    play15.setImageResource(R.drawable.base2);
+                    base15.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play16 = base16;
-
-        play16.setOnClickListener(new View.OnClickListener() {
+        base16.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som16.isPlaying()) {
                     som16.pause();
 
                     som16.seekTo(0);
-                    play16.setImageResource(R.drawable.base);
+                    base16.setImageResource(R.drawable.base);
                 } else {
                     som16.setLooping(true);
                     som16.start();
-                    play16.setImageResource(R.drawable.base2);
+                    base16.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play17 = base17;
-
-        play17.setOnClickListener(new View.OnClickListener() {
+        base17.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som17.isPlaying()) {
                     som17.pause();
 
                     som17.seekTo(0);
-                    play17.setImageResource(R.drawable.base);
+                    base17.setImageResource(R.drawable.base);
                 } else {
                     som17.setLooping(true);
                     som17.start();
-                    play17.setImageResource(R.drawable.base2);
+                    base17.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play18 = base18;
-
-        play18.setOnClickListener(new View.OnClickListener() {
+        base18.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som18.isPlaying()) {
                     som18.pause();
 
                     som18.seekTo(0);
-                    play18.setImageResource(R.drawable.base);
+                    base18.setImageResource(R.drawable.base);
                 } else {
                     som18.setLooping(true);
                     som18.start();
-                    play18.setImageResource(R.drawable.base2);
+                    base18.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play19 = base19;
-
-        play19.setOnClickListener(new View.OnClickListener() {
+        base19.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som19.isPlaying()) {
                     som19.pause();
 
                     som19.seekTo(0);
-                    play19.setImageResource(R.drawable.base);
+                    base19.setImageResource(R.drawable.base);
                 } else {
                     som19.setLooping(true);
                     som19.start();
-                    play19.setImageResource(R.drawable.base2);
+                    base19.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play20 = base20;
-
-        play20.setOnClickListener(new View.OnClickListener() {
+        base20.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som20.isPlaying()) {
                     som20.pause();
 
                     som20.seekTo(0);
-                    play20.setImageResource(R.drawable.base);
+                    base20.setImageResource(R.drawable.base);
                 } else {
                     som20.setLooping(true);
                     som20.start();
-                    play20.setImageResource(R.drawable.base2);
+                    base20.setImageResource(R.drawable.base2);
                 }
             }
         });
 
-        final ImageView play21 = base21;
-
-        play21.setOnClickListener(new View.OnClickListener() {
+        base21.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (som21.isPlaying()) {
                     som21.pause();
 
                     som21.seekTo(0);
-                    play21.setImageResource(R.drawable.base);
+                    base21.setImageResource(R.drawable.base);
                 } else {
                     som21.setLooping(true);
                     som21.start();
-                    play21.setImageResource(R.drawable.base2);
+                    base21.setImageResource(R.drawable.base2);
                 }
             }
         });
