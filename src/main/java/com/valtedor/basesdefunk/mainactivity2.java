@@ -478,9 +478,9 @@ public class mainactivity2 extends AppCompatActivity {
 
 //* Compartilhar
                 Button
-                        dialog2Button = dialog.findViewById(R.id.cp);
+                        dialogButtoncp = dialog.findViewById(R.id.cp);
 
-                dialog2Button.setOnClickListener(new View.OnClickListener() {
+                dialogButtoncp.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
